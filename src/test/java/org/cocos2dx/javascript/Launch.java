@@ -24,7 +24,6 @@ public class Launch {
     public void start() throws Exception {
         ShadowLog.stream = System.out;
         ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
         for (String call : System.getProperty("calls", "").split(";")) {
             if (call.isEmpty()) {
                 continue;
