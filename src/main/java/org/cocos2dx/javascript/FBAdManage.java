@@ -171,6 +171,9 @@ public class FBAdManage {
     /*********************************/
     public void loadInterstitialAd() {
         Log.e(TAG, "预加载插屏广告");
+        if (mInterstitialAd != null) {
+            mInterstitialAd.destroy();
+        }
         mInterstitialAd = new InterstitialAd(mainActive, INTERSTITIAL_ID);
         mInterstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -247,6 +250,9 @@ public class FBAdManage {
     /*********************************/
     public void loadRewardedVideoAd() {
         Log.e(TAG, "预加载视频广告");
+        if (mRewardedVideoAd != null) {
+            mRewardedVideoAd.destroy();
+        }
         mRewardedVideoAd = new RewardedVideoAd(mainActive, AD_VIDEO_ID);
 
         RewardedVideoAdListener rewardedVideoAdListener = new RewardedVideoAdListener() {
@@ -368,7 +374,7 @@ public class FBAdManage {
     }
 
     /**
-     * This releases the banner and interstitial ad objects.
+     * This releases the banner, interstitial and rewarded video ad objects.
      */
     public void onDestroy() {
         if (mAdView != null) {
@@ -376,6 +382,9 @@ public class FBAdManage {
         }
         if(mInterstitialAd!=null){
             mInterstitialAd.destroy();
+        }
+        if(mRewardedVideoAd!=null){
+            mRewardedVideoAd.destroy();
         }
     }
 }

@@ -144,7 +144,7 @@ public class FBAdManageTest {
         FBAdManage.showInterstitialAd("i1", "menu");
         FBAdManage.showRewardedVideo("unitB", "shop", "double");
         idle();
-        assertNothingShownAndReloaded("未加载", 3);
+        assertNothingShownAndReloaded("未加载", 2);
     }
 
     @Test
