@@ -23,7 +23,7 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
 public class FBAdManage {
 
-    private static FBAdManage mInstace = null;
+    private static FBAdManage mInstance = null;
     private Context mainActive = null;
     public static String TAG = "FBAD------";
     private static AppActivity app = null;
@@ -58,10 +58,10 @@ public class FBAdManage {
      * mainActive is still null.
      */
     public static  FBAdManage getInstance() {
-        if (mInstace == null) {
-            mInstace = new FBAdManage();
+        if (mInstance == null) {
+            mInstance = new FBAdManage();
         }
-        return mInstace;
+        return mInstance;
     }
 
     /**
