@@ -24,7 +24,7 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 public class FBAdManage {
 
     private static FBAdManage mInstance = null;
-    private Context mainActive = null;
+    private Context mainActivity = null;
     public static String TAG = "FBAD------";
     private static AppActivity app = null;
 
@@ -55,7 +55,7 @@ public class FBAdManage {
 
     /**
      * Static entry points reach instance state through this, so init must have run first or
-     * mainActive is still null.
+     * mainActivity is still null.
      */
     public static  FBAdManage getInstance() {
         if (mInstance == null) {
@@ -68,7 +68,7 @@ public class FBAdManage {
      * The SDK is initialized before any ad object is created and loaded.
      */
     public void init(Context context, AppActivity activity) {
-        mainActive = context;
+        mainActivity = context;
         app = activity;
 
         AudienceNetworkAds.initialize(context);
@@ -85,10 +85,10 @@ public class FBAdManage {
     public void loadBannerAd() {
         Log.d(TAG, "loadBannerAd");
 
-        bannerLayout = new LinearLayout(mainActive);
+        bannerLayout = new LinearLayout(mainActivity);
         bannerLayout.setOrientation(LinearLayout.VERTICAL);
 
-        mAdView = new AdView(mainActive, AD_BANNER_UNIT_ID, AdSize.BANNER_HEIGHT_50);
+        mAdView = new AdView(mainActivity, AD_BANNER_UNIT_ID, AdSize.BANNER_HEIGHT_50);
 
         mAdView.setAdListener(new AdListener() {
             @Override
@@ -118,8 +118,8 @@ public class FBAdManage {
         mAdView.loadAd();
 
 
-        // mainActive must be the AppActivity itself, or this cast throws.
-        AppActivity appActivity = (AppActivity) mainActive;
+        // mainActivity must be the AppActivity itself, or this cast throws.
+        AppActivity appActivity = (AppActivity) mainActivity;
         FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The banner spans the full width and sits at the bottom of the content view.
         adParams.gravity = Gravity.BOTTOM;
@@ -138,7 +138,7 @@ public class FBAdManage {
 
         Log.d(TAG, "显示Banner广告----------" + adunitId + " 描述：" + desc);
 
-        AppActivity appActivity = (AppActivity) getInstance().mainActive;
+        AppActivity appActivity = (AppActivity) getInstance().mainActivity;
 
         // Visibility changes must happen on the UI thread, and these static methods may be called
         // from the script thread.
@@ -155,7 +155,7 @@ public class FBAdManage {
     }
 
     public static void hideBannerAd() {
-        AppActivity appActivity = (AppActivity) getInstance().mainActive;
+        AppActivity appActivity = (AppActivity) getInstance().mainActivity;
         Log.d(TAG, "隐藏Banner广告----------");
 
         appActivity.runOnUiThread(new Runnable() {
@@ -174,7 +174,7 @@ public class FBAdManage {
         if (mInterstitialAd != null) {
             mInterstitialAd.destroy();
         }
-        mInterstitialAd = new InterstitialAd(mainActive, INTERSTITIAL_ID);
+        mInterstitialAd = new InterstitialAd(mainActivity, INTERSTITIAL_ID);
         mInterstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -253,7 +253,7 @@ public class FBAdManage {
         if (mRewardedVideoAd != null) {
             mRewardedVideoAd.destroy();
         }
-        mRewardedVideoAd = new RewardedVideoAd(mainActive, AD_VIDEO_ID);
+        mRewardedVideoAd = new RewardedVideoAd(mainActivity, AD_VIDEO_ID);
 
         RewardedVideoAdListener rewardedVideoAdListener = new RewardedVideoAdListener() {
 
